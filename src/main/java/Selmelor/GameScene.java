@@ -765,7 +765,7 @@ public class GameScene extends LayerManager {
             critterActive = 1;
             coinActive = 0;
             boss.setVisible(false);
-            boss.resetState();
+            boss.reset();
             enemyBulletActive = 0;
         } else if (currentLevel == 2) {
             backdrop.setFrame(currentLevel - 1);
@@ -778,7 +778,7 @@ public class GameScene extends LayerManager {
             critterActive = 2;
             coinActive = 5;
             boss.setVisible(false);
-            boss.resetState();
+            boss.reset();
             enemyBulletActive = 0;
         } else if (currentLevel == 3) {
             backdrop.setFrame(currentLevel - 1);
@@ -791,7 +791,7 @@ public class GameScene extends LayerManager {
             critterActive = 2;
             coinActive = 5;
             boss.setVisible(true);  // Boss appears on level 3
-            boss.resetState();
+            boss.reset();
             enemyBulletActive = 5;
             // The boss counts as one enemy to defeat, on top of the ducks counted below. Walkers,
             // hoppers and flyers are never counted, so clearing a level depends only on ducks and
@@ -808,7 +808,7 @@ public class GameScene extends LayerManager {
             critterActive = 4;
             coinActive = 5;
             boss.setVisible(true);
-            boss.resetState();
+            boss.reset();
             enemyBulletActive = 5;
             enemiesRemaining++;
         } else if (currentLevel == 5) {
@@ -822,7 +822,7 @@ public class GameScene extends LayerManager {
             critterActive = 5;
             coinActive = 5;
             boss.setVisible(true);
-            boss.resetState();
+            boss.reset();
             enemyBulletActive = 5;
             enemiesRemaining++;
         }

@@ -13,7 +13,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 
     private Display display;
     Graphics screenGraphics;
-    SelmelorMidlet midlet;
+    Selmelor_2 midlet;
     GameScene logic;
     private boolean loaded = false;
     private boolean idle = true;
@@ -60,7 +60,7 @@ public class GameScreen extends GameCanvas implements Runnable {
             bonusRate = 2;
     // =============== constructor
 
-    public GameScreen(SelmelorMidlet midlet, Display display) {
+    public GameScreen(Selmelor_2 midlet, Display display) {
         super(false);
         this.display = display;
         this.midlet = midlet;

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Ticker;
  * to the parent and calls applySettings.
  */
 public class SettingsForm extends Form implements CommandListener {
-	Selmelor parent;
+	Selmelor_2 parent;
 	
 	/**
 	 * Typed BACK so the device may place it on its back key. The only command, so commandAction
@@ -43,7 +43,7 @@ public class SettingsForm extends Form implements CommandListener {
 	Gauge magicCountGauge = new Gauge("Magic Speed (Min-->Max)", true, 10, 1);
 	Gauge magicSpeedGauge = new Gauge("Magic NB    (Min-->Max)", true, 5, 1);
 	
-	public SettingsForm(Selmelor parent) {
+	public SettingsForm(Selmelor_2 parent) {
 		super("Settings", null);
 		this.parent = parent;
 
@@ -87,16 +87,16 @@ public class SettingsForm extends Form implements CommandListener {
 		if (c == okCommand) {
 			switch (levelGroup.getSelectedIndex()) {
 			case 0:
-				parent.speed = 0;
+				parent.speedgame = 0;
 				break;
 			case 1:
-				parent.speed = 1;
+				parent.speedgame = 1;
 				break;
 			case 2:
-				parent.speed = 2;
+				parent.speedgame = 2;
 				break;
 			default:
-				parent.speed = 0;
+				parent.speedgame = 0;
 			}		
 			
 			// Gauge values are handed over unchanged, with no scaling: 0..100 here and 0..10 or
@@ -105,7 +105,7 @@ public class SettingsForm extends Form implements CommandListener {
 			
 			parent.bonus = fairyGauge.getValue();
 			
-			parent.sound = magicSpeedGauge.getValue();
+			parent.bruitage = magicSpeedGauge.getValue();
 			parent.music = magicCountGauge.getValue();
 			
 			// The Sound choice sets parent.difficulty, 0 for OFF and 1 for ON. Any other index

@@ -1,0 +1,50 @@
+package Selmelor;
+
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** Starts the MIDlet in headless MicroEmulator, as the phone does, and drives it by its keys. */
+class Phone {
+
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	static Selmelor_2 start() throws Exception {
+		Headless.main(new String[] { "--usesystemclassloader", "Selmelor.Selmelor_2" });
+		waitFor(new Condition() {
+			public boolean holds() {
+				return MIDletBridge.getMIDletAccess() != null && current() instanceof GameScreen
+					&& ((GameScreen) current()).logic != null && ((GameScreen) current()).logic.started;
+			}
+		});
+		return (Selmelor_2) MIDletBridge.getCurrentMIDlet();
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	static Displayable current() {
+		return display().getCurrent();
+	}
+
+	/** Presses and releases a game key (Canvas.FIRE, Canvas.LEFT, ...) on the game screen. */
+	static void press(GameScreen screen, int gameAction) throws Exception {
+		int code = screen.getKeyCode(gameAction);
+		display().keyPressed(code);
+		Thread.sleep(100);
+		display().keyReleased(code);
+	}
+
+	static void waitFor(Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			Thread.sleep(20);
+		}
+	}
+}
