@@ -755,7 +755,7 @@ public class GameScene extends LayerManager {
 
         /* Level configurations */
         if (currentLevel == 1) {
-            backdrop.setFrame(currentLevel - 1);
+            backdrop.setLevel(currentLevel);
             applyDifficulty();
             ticks = tickInterval;
             crawlerActive = 1;
@@ -768,7 +768,7 @@ public class GameScene extends LayerManager {
             boss.reset();
             enemyBulletActive = 0;
         } else if (currentLevel == 2) {
-            backdrop.setFrame(currentLevel - 1);
+            backdrop.setLevel(currentLevel);
             countdown += 15;
             ticks = tickInterval;
             crawlerActive = 2;
@@ -781,7 +781,7 @@ public class GameScene extends LayerManager {
             boss.reset();
             enemyBulletActive = 0;
         } else if (currentLevel == 3) {
-            backdrop.setFrame(currentLevel - 1);
+            backdrop.setLevel(currentLevel);
             countdown += 15;
             ticks = tickInterval;
             crawlerActive = 3;
@@ -798,7 +798,7 @@ public class GameScene extends LayerManager {
             // the boss.
             enemiesRemaining++;
         } else if (currentLevel == 4) {
-            backdrop.setFrame(currentLevel - 1);
+            backdrop.setLevel(currentLevel);
             countdown += 20;
             ticks = tickInterval;
             crawlerActive = 2;
@@ -812,7 +812,7 @@ public class GameScene extends LayerManager {
             enemyBulletActive = 5;
             enemiesRemaining++;
         } else if (currentLevel == 5) {
-            backdrop.setFrame(currentLevel - 1);
+            backdrop.setLevel(currentLevel);
             countdown += 30;
             ticks = tickInterval;
             crawlerActive = 5;

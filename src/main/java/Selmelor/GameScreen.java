@@ -334,11 +334,11 @@ public class GameScreen extends GameCanvas implements Runnable {
         } else if ((keyState & RIGHT_PRESSED) != 0) {
             logic.handleMove(4);
         } else if ((keyState & FIRE_PRESSED) != 0) {
-            // When idle, fire starts a game at level 1 instead of being sent to the logic as move
-            // 5.
+            // When idle, fire starts a game at the level chosen by magic word (level 1 when none)
+            // instead of being sent to the logic as move 5.
             if (idle && canStart) {
                 canStart = false;
-                logic.resetLevel(1);
+                logic.resetLevel(Math.max(1, midlet.myScoreDataBase.LastIndex));
                 idle = false;
             } else {
                 logic.handleMove(5);

@@ -1,5 +1,9 @@
 package Selmelor;
 
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
@@ -38,6 +42,38 @@ class Phone {
 		display().keyPressed(code);
 		Thread.sleep(100);
 		display().keyReleased(code);
+	}
+
+	/** Chooses the command with this label on the current screen, as the soft-key menu does. */
+	static void choose(String label) throws Exception {
+		Displayable screen = current();
+		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+		getCommands.setAccessible(true);
+		Vector commands = (Vector) getCommands.invoke(screen);
+		for (int i = 0; i < commands.size(); i++) {
+			Command c = (Command) commands.elementAt(i);
+			if (c.getLabel().equals(label)) {
+				display().commandAction(c, screen);
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label + " on " + screen);
+	}
+
+	static void waitForCurrent(final Displayable screen) throws Exception {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return current() == screen;
+			}
+		});
+	}
+
+	static void waitForMessage(final int index, final String text) throws Exception {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return text.equals(GameScreen.messages[index]);
+			}
+		});
 	}
 
 	static void waitFor(Condition condition) throws Exception {
