@@ -196,6 +196,7 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 			// since ScoreList fills ten rows.
 			MyScoreList.fill(myScoreDataBase.Names, myScoreDataBase.Scores,
 				myScoreDataBase.Levels);
+			pauseApp();
 			fr_oui.setCurrent(MyScoreList);
 		}
 		else if (c == langueCommand)
@@ -213,10 +214,9 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 		{
 			// The value -5 is set here and used by no shown code.
 			settingIndex = -5;
-			// The difficulty value is passed twice, so the speed slot gets the difficulty and not
-			// the stored melody.
+			// The stored melody fills the Level choice, which OK writes back as speedgame.
 			setScreen.restoreSettings(myScoreDataBase.Language,
-				myScoreDataBase.difficulty, myScoreDataBase.difficulty,
+				myScoreDataBase.difficulty, myScoreDataBase.melody,
 				myScoreDataBase.Level, myScoreDataBase.Round,
 				myScoreDataBase.endLevel, myScoreDataBase.livesSetting);
 			pauseApp();

@@ -37,8 +37,8 @@ public class SettingsForm extends Form implements CommandListener {
 	Gauge fairyGauge = new Gauge("Fairy Speed (Min-->Max)", true, 10, 1);
 
 	/**
-	 * The gauge labelled speed feeds parent.music, and the gauge below labelled NB feeds
-	 * parent.sound.
+	 * The gauge labelled speed feeds parent.bruitage (stored as endLevel), and the gauge below
+	 * labelled NB feeds parent.music (stored as livesSetting), as restoreSettings shows them.
 	 */
 	Gauge magicCountGauge = new Gauge("Magic Speed (Min-->Max)", true, 10, 1);
 	Gauge magicSpeedGauge = new Gauge("Magic NB    (Min-->Max)", true, 5, 1);
@@ -105,8 +105,8 @@ public class SettingsForm extends Form implements CommandListener {
 			
 			parent.bonus = fairyGauge.getValue();
 			
-			parent.bruitage = magicSpeedGauge.getValue();
-			parent.music = magicCountGauge.getValue();
+			parent.bruitage = magicCountGauge.getValue();
+			parent.music = magicSpeedGauge.getValue();
 			
 			// The Sound choice sets parent.difficulty, 0 for OFF and 1 for ON. Any other index
 			// falls back to 0.

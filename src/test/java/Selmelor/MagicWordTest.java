@@ -13,8 +13,7 @@ public class MagicWordTest {
 		final Selmelor_2 midlet = Phone.start();
 		final GameScreen screen = (GameScreen) Phone.current();
 
-		Phone.choose("Name/Nom");
-		Phone.waitForCurrent(midlet.boxNamePr);
+		Phone.open("Name/Nom", midlet.boxNamePr);
 		midlet.boxNamePr.setString("L3");
 		Phone.choose("OK");
 		Phone.waitForCurrent(screen);
@@ -24,8 +23,7 @@ public class MagicWordTest {
 		Phone.waitForMessage(1, " 3- Panda ball");
 		assertEquals(3, screen.logic.level);
 
-		Phone.choose("Name/Nom");
-		Phone.waitForCurrent(midlet.boxNamePr);
+		Phone.open("Name/Nom", midlet.boxNamePr);
 		midlet.boxNamePr.setString("Ann");
 		Phone.choose("OK");
 		assertEquals("* NAME = Ann", GameScreen.messages[0]);

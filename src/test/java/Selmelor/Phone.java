@@ -47,9 +47,7 @@ class Phone {
 	/** Chooses the command with this label on the current screen, as the soft-key menu does. */
 	static void choose(String label) throws Exception {
 		Displayable screen = current();
-		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
-		getCommands.setAccessible(true);
-		Vector commands = (Vector) getCommands.invoke(screen);
+		Vector commands = commands(screen);
 		for (int i = 0; i < commands.size(); i++) {
 			Command c = (Command) commands.elementAt(i);
 			if (c.getLabel().equals(label)) {
@@ -58,6 +56,51 @@ class Phone {
 			}
 		}
 		throw new AssertionError("no command " + label + " on " + screen);
+	}
+
+	static Vector commands(Displayable screen) throws Exception {
+		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+		getCommands.setAccessible(true);
+		return (Vector) getCommands.invoke(screen);
+	}
+
+	/** Chooses a menu command that shows a panel, and waits for the panel and for the game loop to stop. */
+	static void open(String label, Displayable panel) throws Exception {
+		choose(label);
+		waitForCurrent(panel);
+		waitForGameThreads(0);
+	}
+
+	/** Counts the live threads running the game loop. */
+	static int gameThreads() {
+		int count = 0;
+		Thread[] threads = new Thread[Thread.activeCount() + 10];
+		int n = Thread.enumerate(threads);
+		for (int i = 0; i < n; i++) {
+			StackTraceElement[] stack = threads[i].getStackTrace();
+			for (int j = 0; j < stack.length; j++) {
+				if (stack[j].getClassName().equals(GameScreen.class.getName()) && stack[j].getMethodName().equals("run")) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
+	}
+
+	static void waitForGameThreads(final int count) throws Exception {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return gameThreads() == count;
+			}
+		});
+	}
+
+	/** Waits until exactly one game loop runs, and checks that it stays one. */
+	static void waitForOneGameThread() throws Exception {
+		waitForGameThreads(1);
+		Thread.sleep(300);
+		if (gameThreads() != 1) throw new AssertionError(gameThreads() + " game threads");
 	}
 
 	static void waitForCurrent(final Displayable screen) throws Exception {

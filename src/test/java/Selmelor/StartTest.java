@@ -12,12 +12,7 @@ public class StartTest {
 		Selmelor_2 midlet = Phone.start();
 		GameScreen screen = (GameScreen) Phone.current();
 		assertSame(screen, midlet.fr_oui.getCurrent());
-		Phone.waitFor(new Phone.Condition() {
-			public boolean holds() {
-				return GameScreen.messageCount == 3;
-			}
-		});
+		Phone.waitForMessage(2, "Press OK to start the game");
 		assertEquals("Welcome to Selmelor", GameScreen.messages[0]);
-		assertEquals("Press OK to start the game", GameScreen.messages[2]);
 	}
 }
