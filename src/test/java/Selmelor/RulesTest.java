@@ -15,7 +15,7 @@ public class RulesTest {
 	@BeforeClass
 	public static void startPhone() throws Exception {
 		Phone.start().pauseApp();
-		Thread.sleep(200);
+		Phone.waitForGameThreads(0);
 		scene = new GameScene(0, 0, 176, 208);
 		scene.startLevel(0);
 	}
