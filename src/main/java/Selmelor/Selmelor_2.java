@@ -111,8 +111,8 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 		// getting Score data base
 		myScoreDataBase = new ScoreStore();
 
-		// assign the MIDlet language
-		Language = myScoreDataBase.Language;
+		// assign the MIDlet language and settings from the store just read
+		takeSettings();
 
 		// The screen is built only on first start; on a resume the same screen and command set are
 		// reused, so commands are never added twice.
@@ -268,6 +268,22 @@ public class Selmelor_2 extends MIDlet implements CommandListener
  	public void resetData()
 	{
 		myScoreDataBase.resetAll();
+		takeSettings();
+	}
+
+	/**
+	 * Takes the language and settings from the score data base, with the
+	 * mapping that applySettings writes back.
+	 */
+	private void takeSettings()
+	{
+		Language = myScoreDataBase.Language;
+		lives = myScoreDataBase.Level;
+		difficulty = myScoreDataBase.difficulty;
+		speedgame = myScoreDataBase.melody;
+		bonus = myScoreDataBase.Round;
+		bruitage = myScoreDataBase.endLevel;
+		music = myScoreDataBase.livesSetting;
 	}
 
 	/**
