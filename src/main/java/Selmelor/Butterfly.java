@@ -73,14 +73,14 @@ public class Butterfly extends Sprite {
         maxX = tw-(width/2);
         minY = (height/2);
         maxY = th-(height/2);
-        targetX = (random.nextInt() * maxX) + 1; // range    
+        targetX = (random.nextInt() >>> 1) % maxX + 1; // range    
         if(targetX < minX) {
             targetX = minX;
         }
         else if(targetX > maxX) {
             targetX = maxX;
         }
-        targetY = (random.nextInt() * maxY) + 1;
+        targetY = (random.nextInt() >>> 1) % maxY + 1;
         if(targetY < minY) {
             targetY = minY;
         }
@@ -194,8 +194,8 @@ public class Butterfly extends Sprite {
         }// layer
         // Check if we've reached our target X position
         if(isNear(getRefPixelX(), targetX, 5)) {
-            targetX = (random.nextInt() * maxX) + 1; // range   
-            targetY = (random.nextInt() * maxY) + 1;
+            targetX = (random.nextInt() >>> 1) % maxX + 1; // range   
+            targetY = (random.nextInt() >>> 1) % maxY + 1;
             clampTarget();
             setFrameSequence(restFrames);
             timer = 10;
@@ -203,7 +203,7 @@ public class Butterfly extends Sprite {
             speedY = 2;
         } 
         if(isNear(getRefPixelY(), targetY, 5)) {
-            targetY = (random.nextInt() * maxY) + 1;
+            targetY = (random.nextInt() >>> 1) % maxY + 1;
             clampTarget();
             timer = 10;
             speedX = 1;
@@ -318,7 +318,7 @@ public class Butterfly extends Sprite {
             case 3:
                 // Pushing in the direction it already faces speeds the butterfly up to at most 3.
                 // Otherwise it slows down to 0. The target is set in both cases.
-                if((facing==5)&&(speedX<3)) speedX ++;
+                if(facing==5) { if(speedX<3) speedX ++; }
                 else if (speedX > 0) speedX --;
                     targetX = minX;
                 setFrameSequence(leftFrames);
@@ -326,7 +326,7 @@ public class Butterfly extends Sprite {
                 break;
                 
             case 4:
-                if((facing==6)&&(speedX<3)) speedX ++;
+                if(facing==6) { if(speedX<3) speedX ++; }
                 else if (speedX > 0) speedX --;
                     targetX = maxX;
                 setFrameSequence(rightFrames);

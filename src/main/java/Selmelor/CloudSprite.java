@@ -66,11 +66,11 @@ public class CloudSprite extends Sprite {
 		this.maxY = areaH - (FRAME_H / 2);
 
 		// pick a random target inside the bounds
-		this.targetX = rx.nextInt() * maxX + 1;
+		this.targetX = (rx.nextInt() >>> 1) % maxX + 1;
 		if (this.targetX < minX) this.targetX = minX;
 		else if (this.targetX > maxX) this.targetX = maxX;
 		
-		this.targetY = rx.nextInt() * maxY + 1;
+		this.targetY = (rx.nextInt() >>> 1) % maxY + 1;
 		if (this.targetY < minY) this.targetY = minY;
 		else if (this.targetY > maxY) this.targetY = maxY;
 
@@ -80,11 +80,13 @@ public class CloudSprite extends Sprite {
 	}
 
 	/**
-	 * Restores the start position and animation but keeps the current state, speed and targetX.
+	 * Restores the start position, animation and state 1, which the mirrored transform belongs to,
+	 * but keeps the current speed and targetX.
 	 */
 	void reset() {
 		this.setRefPixelPosition(this.startX, this.baseY);
 		this.setTransform(Sprite.TRANS_MIRROR);
+		this.state = 1;
 		this.setFrameSequence(frameSeq0);
 		this.pauseTime = 15;
 	}

@@ -53,14 +53,14 @@ public class Duck extends Sprite {
         maxY = th-(height/2);
         // Both random targets are clamped into the duck's bounds. minX and maxX keep the centre 32
         // px inside each edge.
-        targetX = (random.nextInt() * maxX) + 1; // range    
+        targetX = (random.nextInt() >>> 1) % maxX + 1; // range    
         if(targetX < minX) {
             targetX = minX;
         }
         else if(targetX > maxX) {
             targetX = maxX;
         }
-        targetY = (random.nextInt() * maxY) + 1;
+        targetY = (random.nextInt() >>> 1) % maxY + 1;
         if(targetY < minY) {
             targetY = minY;
         }
@@ -77,6 +77,7 @@ public class Duck extends Sprite {
         setRefPixelPosition(startX,startY);
         // The mirrored transform is the one used for rightward swimming (state 1).
         setTransform(TRANS_MIRROR);        
+        state = 1;
         setFrameSequence(swimFrames);
         hp = maxHp;
     }

@@ -214,7 +214,7 @@ public class FallingItem extends Sprite
 		minY = 0;
 		maxY = MaxX - HP_WP;
 		// The random x is clamped, but atX is not used for placing; the item starts at col, li.
-		atX = 0 + (int)(ra.nextInt() * maxX + 1);
+		atX = 0 + (int)((ra.nextInt() >>> 1) % maxX + 1);
 		if (atX < minX)
 		{
 			atX = minX;

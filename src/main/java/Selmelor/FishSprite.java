@@ -67,11 +67,11 @@ public class FishSprite extends Sprite {
 		this.maxY = areaH - (FRAME_H / 2);
 
 		// pick a random target inside the bounds
-		this.targetX = rx.nextInt() * maxX + 1;
+		this.targetX = (rx.nextInt() >>> 1) % maxX + 1;
 		if (this.targetX < minX) this.targetX = minX;
 		else if (this.targetX > maxX) this.targetX = maxX;
 		
-		this.targetY = rx.nextInt() * maxY + 1;
+		this.targetY = (rx.nextInt() >>> 1) % maxY + 1;
 		if (this.targetY < minY) this.targetY = minY;
 		else if (this.targetY > maxY) this.targetY = maxY;
 

@@ -74,7 +74,7 @@ public class Flower extends Sprite {
         // floorY=320-17-20=283.
         floorY = th-(height/2)-20; // feet on ground level
         // The random start target is forced into [minX, maxX] by the clamp below.
-        targetX = (random.nextInt() * maxX) + 1; // range    
+        targetX = (random.nextInt() >>> 1) % maxX + 1; // range    
         if(targetX < minX) {
             targetX = minX;
         }

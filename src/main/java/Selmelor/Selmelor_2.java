@@ -108,10 +108,12 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 	{
 		// Fetched on every start or resume, so it is always set before any command can use it.
 		fr_oui = Display.getDisplay(this);
-		// getting Score data base
-		myScoreDataBase = new ScoreStore();
+		// getting Score data base on first start; a resume keeps the one in memory, with its unsaved
+		// scores and settings
+		if (myScoreDataBase == null)
+			myScoreDataBase = new ScoreStore();
 
-		// assign the MIDlet language and settings from the store just read
+		// assign the MIDlet language and settings from the store
 		takeSettings();
 
 		// The screen is built only on first start; on a resume the same screen and command set are

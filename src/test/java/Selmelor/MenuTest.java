@@ -141,7 +141,8 @@ public class MenuTest {
 	}
 
 	@Test
-	public void pauseThenResumeRunsOneGameWithoutRepeatingTheStart() throws Exception {
+	public void pauseThenResumeRunsOneGameWithoutRepeatingTheStartOrLosingScores() throws Exception {
+		midlet.addScore(99999, 2);
 		midlet.pauseApp();
 		Phone.waitForGameThreads(0);
 
@@ -150,5 +151,6 @@ public class MenuTest {
 		Phone.waitForOneGameThread();
 		assertEquals(8, Phone.commands(screen).size());
 		assertEquals(0, GameScreen.messageCount);
+		assertEquals(99999, midlet.myScoreDataBase.Scores[0]);
 	}
 }

@@ -87,6 +87,26 @@ public class RulesTest {
 	}
 
 	@Test
+	public void butterflyTargetsFallInsideTheAreaOnStartAndWhenReached() throws Exception {
+		boolean startInside = false;
+		boolean nextInside = false;
+		for (int i = 0; i < 20; i++) {
+			Butterfly butterfly = new Butterfly(51, 40, scene.mapWidth, scene.mapHeight, null);
+			startInside |= targetInside();
+			butterfly.setRefPixelPosition(Butterfly.targetX, Butterfly.targetY);
+			butterfly.updateMovement();
+			nextInside |= targetInside();
+		}
+		assertTrue(startInside);
+		assertTrue(nextInside);
+	}
+
+	private static boolean targetInside() {
+		return Butterfly.targetX > Butterfly.minX && Butterfly.targetX < Butterfly.maxX
+			&& Butterfly.targetY > Butterfly.minY && Butterfly.targetY < Butterfly.maxY;
+	}
+
+	@Test
 	public void configureShotsKeepsItsBounds() {
 		scene.configureShots(0, 0, 0, 0, 6);
 		assertEquals(1, Butterfly.speedX);
