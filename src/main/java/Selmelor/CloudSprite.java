@@ -92,7 +92,6 @@ public class CloudSprite extends Sprite {
 	}
 	
 	void animate(int elapsed, int frame) {
-		int delta = 0;
 		// process states
 		if (elapsed % 8 == 0 && this.state > 0) {
 			drift();
@@ -105,7 +104,7 @@ public class CloudSprite extends Sprite {
 	
 
 	void drift() {
-		int curX = this.getX(); int curY = this.getY();
+		int curX = this.getX();
 		// move towards targetX
 		if (this.getRefPixelX() < this.targetX) {
 			this.move(this.speed, 0);

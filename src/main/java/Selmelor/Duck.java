@@ -104,7 +104,6 @@ public class Duck extends Sprite {
     void updateMovement()
     {
         int oldX = getX();
-        int oldY = getY();
         // Every tick sets state 1 or 2 from the direction of travel, which sets the sprite's
         // mirroring.
         if(getRefPixelX() < targetX) {

@@ -214,7 +214,7 @@ public class FallingItem extends Sprite
 		minY = 0;
 		maxY = MaxX - HP_WP;
 		// The random x is clamped, but atX is not used for placing; the item starts at col, li.
-		atX = 0 + (int)((ra.nextInt() >>> 1) % maxX + 1);
+		atX = (ra.nextInt() >>> 1) % maxX + 1;
 		if (atX < minX)
 		{
 			atX = minX;
@@ -373,7 +373,7 @@ public class FallingItem extends Sprite
 		if (getRefPixelY() <= 0)
 		{
 			// random new X position
-			int newX = (int)((ra.nextInt() >>> 1) % (maxX));
+			int newX = (ra.nextInt() >>> 1) % maxX;
 			if (newX < minX)
 			{
 				// After the modulo this branch cannot be reached while minX is 0.
@@ -394,19 +394,19 @@ public class FallingItem extends Sprite
 	void fall()
 	{
 		// A horizontal jitter of -2 to +2 pixels per tick.
-		move((int)((ra.nextInt() >>> 1) % 5) - 2, 0);
+		move((ra.nextInt() >>> 1) % 5 - 2, 0);
 
 		if (getRefPixelY() < maxY)
 		{
 			// The vertical step is speedY plus a jitter of -1 to +2. With speedY 2, each tick
 			// moves 1 to 4 pixels down.
-			move(0, 0 + speedY + ((int)((ra.nextInt() >>> 1) % 4) - 1));
+			move(0, speedY + (ra.nextInt() >>> 1) % 4 - 1);
 		}
 
 		// Set Start position
 		if (getRefPixelY() >= maxY)
 		{
-			int newX = (int)((ra.nextInt() >>> 1) % (maxX));
+			int newX = (ra.nextInt() >>> 1) % maxX;
 			if (newX < minX)
 			{
 				newX = 60;

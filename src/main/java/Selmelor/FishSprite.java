@@ -82,7 +82,6 @@ public class FishSprite extends Sprite {
 
 		
 	void animate(int elapsed, int frame) {
-		int delta = 0;
 		// process states
 		if (elapsed % 8 == 0 && this.state > 0) {
 			swim();
@@ -95,7 +94,7 @@ public class FishSprite extends Sprite {
 	
 
 	void swim() {
-		int curX = this.getX(); int curY = this.getY();
+		int curX = this.getX();
 		// move towards targetX
 		if (this.getRefPixelX() < this.targetX) {
 			this.move(this.speed, 0);

@@ -62,7 +62,6 @@ public class Flower extends Sprite {
         layer = t;
         level = l;
         
-        int startState = 0;
         startX = sx;
         startY = sy;
         // The horizontal bounds keep the frame centre 32 px inside each edge. For tw=240 this
@@ -134,7 +133,6 @@ public class Flower extends Sprite {
      * updateMovement.
      */
     void update(int step,int playerX) {
-        boolean game_over = false;
         if(timer<=0) {
             int nextstate = state+1;
             // An expiring timer advances the state only up to 4. State 5 is entered only through

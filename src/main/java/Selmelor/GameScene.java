@@ -273,8 +273,7 @@ public class GameScene extends LayerManager {
      * @throws Exception If construction fails
      */
     public GameScene(int width, int height, int vWidth, int vHeight) throws Exception {
-        int k = 0;
-        int z = 0;
+        int k;
 
         screenWidth = width;
         screenHeight = height;
@@ -556,7 +555,6 @@ public class GameScene extends LayerManager {
      * @return Always 0
      */
     int update(int deltaTime) {
-        int result = 0;
         int i;
 
         /** Update player and check bonus hazard collision */
@@ -655,7 +653,7 @@ public class GameScene extends LayerManager {
             updateCoins(deltaTime);
         }
 
-        return result;
+        return 0;
     }
 
     // ═══════════════════════════════════════════════════
@@ -1009,7 +1007,6 @@ public class GameScene extends LayerManager {
     void collideWalkers(int deltaTime) {
         int i;
         int j;
-        i = 0;
         for (i = 0; i < walkerActive; i++) {
             if (!walkers[i].isVisible()) continue;
             walkers[i].update(deltaTime, scrollOffset);
@@ -1062,7 +1059,6 @@ public class GameScene extends LayerManager {
     void collideHoppers(int deltaTime) {
         int i;
         int j;
-        i = 0;
         for (i = 0; i < hopperActive; i++) {
             if (!hoppers[i].isVisible()) continue;
             hoppers[i].update(deltaTime, scrollOffset);
@@ -1103,7 +1099,6 @@ public class GameScene extends LayerManager {
     void collideFlyers(int deltaTime) {
         int i;
         int j;
-        i = 0;
         for (i = 0; i < flyerActive; i++) {
             if (!flyers[i].isVisible()) continue;
             flyers[i].tick(deltaTime, scrollOffset);

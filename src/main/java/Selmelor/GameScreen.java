@@ -299,7 +299,7 @@ public class GameScreen extends GameCanvas implements Runnable {
                 //-- skip if outside of clip area ------
                 if (lineY > clipHeight - 20) {
                     // Setting i to 99 exits the loop, since messageCount never exceeds 14.
-                    i = 0 + 99;
+                    i = 99;
                 }
             }
         }
@@ -366,7 +366,6 @@ public class GameScreen extends GameCanvas implements Runnable {
     static void clearMessages() {
         messageCount = 0;
         messageIndex = 0;
-        scrollY = 0;
         // New messages start 30 pixels above the bottom and rise from there.
         scrollY = clipHeight - 30;
         scrollOffsetX = 0;

@@ -102,11 +102,11 @@ public class PandaBear extends Sprite
 
 		// The movement area is inset 32 pixels plus half a frame from each edge. For a 240 pixel
 		// wide screen, minX = 56 and maxX = 184.
-		minY = 32 + ((int)HP_WP/2);
-		maxY = sh-((int)HP_WP/2) - 32;
+		minY = 32 + (HP_WP/2);
+		maxY = sh-(HP_WP/2) - 32;
 
-		minX = 32 + ((int)LP_WP/2);
-		maxX = sw-((int)LP_WP/2) - 32;
+		minX = 32 + (LP_WP/2);
+		maxX = sw-(LP_WP/2) - 32;
 
 		 // define a pixel in the sprite that will be used as its reference point.
         // it's easier to set a sprite's position by its center than by the upper
@@ -180,7 +180,6 @@ public class PandaBear extends Sprite
 	{
 		// The position is saved before the move so that a blocked step can be undone.
 		int safeX = getX();
-		int safeY = getY();
 
 		if (getRefPixelX() < targetX)
 		{
