@@ -345,28 +345,28 @@ public class GameScene extends LayerManager {
             /** Pre-allocate pools of game entities */
 
             // Player bullets
-            for (k = 0; k < 5; k++) {
+            for (k = 0; k < bulletCount; k++) {
                 bullets[k] = new FallingItem(60, 60, mapWidth, mapHeight, 2, 7);
                 append(bullets[k]);
                 bullets[k].setVisible(false);
             }
 
             // Debris for spawnLeftShot
-            for (k = 0; k < 2; k++) {
+            for (k = 0; k < leftShotCount; k++) {
                 leftShots[k] = new FallingItem(7, 10, mapWidth, mapHeight, 1, 0);
                 append(leftShots[k]);
                 leftShots[k].setVisible(false);
             }
 
             // Debris for spawnRightShot
-            for (k = 0; k < 2; k++) {
+            for (k = 0; k < rightShotCount; k++) {
                 rightShots[k] = new FallingItem(7, 10, mapWidth, mapHeight, 1, 1);
                 append(rightShots[k]);
                 rightShots[k].setVisible(false);
             }
 
             // Coins
-            for (k = 0; k < 5; k++) {
+            for (k = 0; k < coinCount; k++) {
                 coins[k] = new FallingItem(50, 50, mapWidth, mapHeight, 2, 2);
                 append(coins[k]);
                 coins[k].setVisible(false);
@@ -398,7 +398,7 @@ public class GameScene extends LayerManager {
             append(boss);
 
             /** Enemy bullets for boss */
-            for (k = 0; k < 5; k++) {
+            for (k = 0; k < enemyBulletCount; k++) {
                 enemyBullets[k] = new FallingItem(7, 10, mapWidth, mapHeight, 1, 8);
                 append(enemyBullets[k]);
                 enemyBullets[k].setVisible(false);
@@ -597,13 +597,13 @@ public class GameScene extends LayerManager {
             }
 
             /* Update all active projectiles */
-            for (i = 0; i < 5; i++) {
+            for (i = 0; i < bulletCount; i++) {
                 if (bullets[i].isVisible()) bullets[i].animate(deltaTime, scrollOffset);
             }
-            for (i = 0; i < 2; i++) {
+            for (i = 0; i < leftShotCount; i++) {
                 if (leftShots[i].isVisible()) leftShots[i].animate(deltaTime, scrollOffset);
             }
-            for (i = 0; i < 2; i++) {
+            for (i = 0; i < rightShotCount; i++) {
                 if (rightShots[i].isVisible()) rightShots[i].animate(deltaTime, scrollOffset);
             }
 
@@ -636,7 +636,7 @@ public class GameScene extends LayerManager {
                         if (boss.tickCountdown(1)) {
                             enemiesRemaining--;
                             /* Clear all enemy bullets when boss defeated */
-                            for (int j = 0; j < 5; j++) enemyBullets[j].setVisible(false);
+                            for (int j = 0; j < enemyBulletCount; j++) enemyBullets[j].setVisible(false);
                         }
                         score++;
                         bullets[i].setVisible(false);
@@ -674,7 +674,7 @@ public class GameScene extends LayerManager {
         lives = 3;
         score = 0;
         countdown = 15;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < bulletCount; i++) {
             bullets[i].resetPosition();
         }
         if (startLevel <= 0) {
@@ -689,11 +689,11 @@ public class GameScene extends LayerManager {
     void hideAll() {
         boss.setVisible(false);
         fish.setVisible(false);
-        for (int i = 0; i < 5; i++) crawlers[i].setVisible(false);
-        for (int i = 0; i < 5; i++) hoppers[i].setVisible(false);
-        for (int i = 0; i < 6; i++) flyers[i].setVisible(false);
-        for (int i = 0; i < 5; i++) walkers[i].setVisible(false);
-        for (int i = 0; i < 5; i++) critters[i].setVisible(false);
+        for (int i = 0; i < crawlerCount; i++) crawlers[i].setVisible(false);
+        for (int i = 0; i < hopperCount; i++) hoppers[i].setVisible(false);
+        for (int i = 0; i < flyerCount; i++) flyers[i].setVisible(false);
+        for (int i = 0; i < walkerCount; i++) walkers[i].setVisible(false);
+        for (int i = 0; i < critterCount; i++) critters[i].setVisible(false);
     }
 
     /**
@@ -707,7 +707,7 @@ public class GameScene extends LayerManager {
         player.lives = 3;
         lives = 3;
         score = 0;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < bulletCount; i++) {
             bullets[i].resetPosition();
         }
         // Unlike startLevel, this loads the level immediately. loadLevel then overwrites or adds
@@ -826,8 +826,8 @@ public class GameScene extends LayerManager {
         }
 
         /* Reset and activate entities */
-        for (int i = 0; i < 5; i++) enemyBullets[i].resetPosition();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < enemyBulletCount; i++) enemyBullets[i].resetPosition();
+        for (int i = 0; i < coinCount; i++) {
             coins[i].resetPosition();
             coins[i].setVisible(false);
         }
@@ -915,7 +915,7 @@ public class GameScene extends LayerManager {
         shotsPerFire = bulletsPerShot;
         // A request above the pool size of 5 falls back to a single shot instead of being capped
         // at 5. Zero or negative values are stored as they are.
-        if (shotsPerFire > 5) shotsPerFire = 1;
+        if (shotsPerFire > bulletCount) shotsPerFire = 1;
         shotFrame = frame;
         if (shotFrame < 1) shotFrame = 1;
     }

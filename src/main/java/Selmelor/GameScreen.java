@@ -375,7 +375,7 @@ public class GameScreen extends GameCanvas implements Runnable {
         // The buffer holds at most 14 entries: when the count reaches 15 it restarts at slot 0,
         // dropping the earlier messages and restarting the scroll.
         messageCount++;
-        if (messageCount >= 15) {
+        if (messageCount >= messages.length) {
             messageCount = 1;
             messageIndex = 0;
             scrollY = clipHeight - 25;

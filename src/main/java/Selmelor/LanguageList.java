@@ -55,8 +55,8 @@ public class LanguageList extends List implements CommandListener
 	 */
 	public void refreshItems(int language)
 	{
-		// The bound of 8 must match LANGUAGES.length. The language argument is not used.
-		for (int i = 0; i < 8; i++)
+		// The language argument is not used.
+		for (int i = 0; i < LANGUAGES.length; i++)
 		{
 			set(i, LANGUAGES[i], null);
 		}
