@@ -82,8 +82,8 @@ public class GameScene extends LayerManager {
     /** How many bullets are fired per shot action */
     static int shotsPerFire = 1;
 
-    /** Base parameter for fired bullets, offset by the slot index */
-    static int shotFrame = 1;
+    /** Base fall speed of fired bullets, offset by the slot index */
+    static int shotSpeed = 1;
 
     /** Bonus lotus flower hazard */
     LotusSprite hazard;
@@ -249,8 +249,8 @@ public class GameScene extends LayerManager {
     /** Bonus counter, not updated by this class */
     int bonus = 0;
 
-    /** Game mode selection */
-    int mode = 1;
+    /** Sound choice, 0 for off and 1 for on; not used by this class */
+    int sound = 1;
 
     /** Difficulty level, selects the countdown in applyDifficulty */
     int difficulty = 0;
@@ -890,7 +890,7 @@ public class GameScene extends LayerManager {
         for (i = 0; i < bulletSlots; i++) {
             if (!bullets[i].isVisible()) {
                 bullets[i].setVisible(true);
-                bullets[i].placeAt(player.getRefPixelX() + spreadX, player.getRefPixelY() + i, 0, shotFrame + i);
+                bullets[i].placeAt(player.getRefPixelX() + spreadX, player.getRefPixelY() + i, 0, shotSpeed + i);
                 spreadX += i * 3;
                 fired++;
                 if (fired >= shotsPerFire) break;
@@ -899,16 +899,16 @@ public class GameScene extends LayerManager {
     }
 
     /**
-     * Configures shot parameters based on game mode and difficulty.
+     * Configures shot parameters based on the sound choice and difficulty.
      *
-     * @param gameMode Game mode
+     * @param soundChoice Sound choice
      * @param diffLevel Difficulty, used by applyDifficulty
      * @param speed Player movement speed (at least 1)
-     * @param frame Base bullet parameter (at least 1)
+     * @param bulletSpeed Base fall speed of bullets (at least 1)
      * @param bulletsPerShot Number of bullets per shot action
      */
-    void configureShots(int gameMode, int diffLevel, int speed, int frame, int bulletsPerShot) {
-        mode = gameMode;
+    void configureShots(int soundChoice, int diffLevel, int speed, int bulletSpeed, int bulletsPerShot) {
+        sound = soundChoice;
         difficulty = diffLevel;
         if (speed < 1) speed = 1;
         player.speedX = speed;
@@ -916,8 +916,8 @@ public class GameScene extends LayerManager {
         // A request above the pool size of 5 falls back to a single shot instead of being capped
         // at 5. Zero or negative values are stored as they are.
         if (shotsPerFire > bulletCount) shotsPerFire = 1;
-        shotFrame = frame;
-        if (shotFrame < 1) shotFrame = 1;
+        shotSpeed = bulletSpeed;
+        if (shotSpeed < 1) shotSpeed = 1;
     }
 
     /**

@@ -51,13 +51,13 @@ public class GameScreen extends GameCanvas implements Runnable {
     int level = 0;
     int lastLevel = 0;
     boolean canStart = true;
-    public int levelSpeed = 0,
-            spawnRate = 0,
-            spawnDelay = 0,
+    public int language = 0,
+            sound = 0,
+            difficulty = 0,
             frameDelay = 33,
-            fallSpeed = 1,
-            maxSpeed = 1,
-            bonusRate = 2;
+            fairySpeed = 1,
+            magicSpeed = 1,
+            magicCount = 2;
     // =============== constructor
 
     public GameScreen(Selmelor_2 midlet, Display display) {
@@ -346,21 +346,21 @@ public class GameScreen extends GameCanvas implements Runnable {
         }
     }
 
-    void configure(int levelSpeed, int spawnRate, int spawnDelay, int frameDelay, int fallSpeed, int maxSpeed, int bonusRate) {
-        this.levelSpeed = levelSpeed;
-        this.spawnRate = spawnRate;
-        this.spawnDelay = spawnDelay;
+    void configure(int language, int sound, int difficulty, int frameDelay, int fairySpeed, int magicSpeed, int magicCount) {
+        this.language = language;
+        this.sound = sound;
+        this.difficulty = difficulty;
         this.frameDelay = frameDelay;
         // Frame delay is held to at least 20 ms, which limits the loop to about 50 frames per
         // second.
         if (this.frameDelay < 20) {
             this.frameDelay = 20;
         }
-        this.fallSpeed = fallSpeed;
-        this.maxSpeed = maxSpeed;
-        this.bonusRate = bonusRate;
-        // Only the spawn and speed values go to the game logic; levelSpeed is kept on this screen.
-        logic.configureShots(spawnRate, spawnDelay, fallSpeed, maxSpeed, bonusRate);
+        this.fairySpeed = fairySpeed;
+        this.magicSpeed = magicSpeed;
+        this.magicCount = magicCount;
+        // The language and the frame delay stay on this screen; the rest go to the game logic.
+        logic.configureShots(sound, difficulty, fairySpeed, magicSpeed, magicCount);
     }
 
     static void clearMessages() {

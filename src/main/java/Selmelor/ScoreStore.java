@@ -26,20 +26,20 @@ public class ScoreStore
 	/** pub Lives.*/
 	public int Lives = 1;
 
-	/** public difficulty index.*/
-	public int difficulty = 0;
+	/** Sound choice, 0 for off and 1 for on.*/
+	public int sound = 0;
 
-	/** Java Level.*/
-	public int Level = 33;
+	/** Game speed, the delay of a frame.*/
+	public int speed = 33;
 
-	/** Round.*/
-	public int Round = 4;
+	/** Fairy speed.*/
+	public int fairySpeed = 4;
 
-	/** End level.*/
-	public int endLevel = 4;
+	/** Magic speed.*/
+	public int magicSpeed = 4;
 
-	/** Lives setting.*/
-	public int livesSetting = 3;
+	/** Magic count, the shots per fire.*/
+	public int magicCount = 3;
 
 	/** Level chosen by magic word.*/
 	public int LastIndex = 0;
@@ -47,8 +47,8 @@ public class ScoreStore
 	/** public PlayerName.*/
 	public String PlayerName = "Player";
 
-	/** Melody setting.*/
-	public int melody = 0;
+	/** Difficulty.*/
+	public int difficulty = 0;
 
 	/** public Bruitage char enabled/disabled.*/
 	public int bruitage = 0;
@@ -103,13 +103,13 @@ public class ScoreStore
 		Language = 0;
 		Lives = 10;
 
-		difficulty = 0;
+		sound = 0;
 
-		Level = 33;
-		Round = 4;
-		endLevel = 5;
+		speed = 33;
+		fairySpeed = 4;
+		magicSpeed = 5;
 
-		livesSetting = 4;
+		magicCount = 4;
 
 		LastIndex = 0;
 		PlayerName = "No Name";
@@ -206,15 +206,15 @@ public class ScoreStore
 			// breaks the other.
 			Language = in.readInt();
 			Lives = in.readInt();
-			difficulty = in.readInt();
-			Level = in.readInt();
+			sound = in.readInt();
+			speed = in.readInt();
 
-			Round = in.readInt();
-			endLevel = in.readInt();
-			livesSetting = in.readInt();
+			fairySpeed = in.readInt();
+			magicSpeed = in.readInt();
+			magicCount = in.readInt();
 			LastIndex = in.readInt();
 			PlayerName = in.readUTF();
-			melody = in.readInt();
+			difficulty = in.readInt();
 			bruitage = in.readInt();
 
 			GamesPlay = in.readInt();
@@ -263,14 +263,14 @@ public class ScoreStore
 			// Saving Data
 			out.writeInt(Language);
 			out.writeInt(Lives);
-			out.writeInt(difficulty);
-			out.writeInt(Level);
-			out.writeInt(Round);
-			out.writeInt(endLevel);
-			out.writeInt(livesSetting);
+			out.writeInt(sound);
+			out.writeInt(speed);
+			out.writeInt(fairySpeed);
+			out.writeInt(magicSpeed);
+			out.writeInt(magicCount);
 			out.writeInt(LastIndex);
 			out.writeUTF(PlayerName);
-			out.writeInt(melody);
+			out.writeInt(difficulty);
 			out.writeInt(bruitage);
 
 			out.writeInt(GamesPlay);

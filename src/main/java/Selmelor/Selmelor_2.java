@@ -67,23 +67,23 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 	/** Language index. */
 	public int Language = 1;
 
-	/** Difficulty. */
+	/** Sound choice, 0 for off and 1 for on. */
+	public int sound = 0;
+
+	/** Difficulty, the Level choice of the settings. */
 	public int difficulty = 0;
 
-	/** Game speed. */
-	public int speedgame = 0;
+	/** Game speed, the delay of a frame. */
+	public int speed = 0;
 
-	/** Lives. */
-	public int lives = 0;
+	/** Fairy speed. */
+	public int fairySpeed = 0;
 
-	/** Bonus. */
-	public int bonus = 0;
+	/** Magic speed. */
+	public int magicSpeed = 0;
 
-	/** Sound effects. */
-	public int bruitage = 0;
-
-	/** Music. */
-	public int music = 0;
+	/** Magic count, the shots per fire. */
+	public int magicCount = 0;
 
 	/** public int START  indicate that first game screen part is called or not. */
 	public int START = 0; // For Startup Screen
@@ -216,11 +216,10 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 		{
 			// The value -5 is set here and used by no shown code.
 			settingIndex = -5;
-			// The stored melody fills the Level choice, which OK writes back as speedgame.
 			setScreen.restoreSettings(myScoreDataBase.Language,
-				myScoreDataBase.difficulty, myScoreDataBase.melody,
-				myScoreDataBase.Level, myScoreDataBase.Round,
-				myScoreDataBase.endLevel, myScoreDataBase.livesSetting);
+				myScoreDataBase.sound, myScoreDataBase.difficulty,
+				myScoreDataBase.speed, myScoreDataBase.fairySpeed,
+				myScoreDataBase.magicSpeed, myScoreDataBase.magicCount);
 			pauseApp();
 			fr_oui.setCurrent(setScreen);
 		}
@@ -274,18 +273,17 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 	}
 
 	/**
-	 * Takes the language and settings from the score data base, with the
-	 * mapping that applySettings writes back.
+	 * Takes the language and settings from the score data base.
 	 */
 	private void takeSettings()
 	{
 		Language = myScoreDataBase.Language;
-		lives = myScoreDataBase.Level;
+		speed = myScoreDataBase.speed;
+		sound = myScoreDataBase.sound;
 		difficulty = myScoreDataBase.difficulty;
-		speedgame = myScoreDataBase.melody;
-		bonus = myScoreDataBase.Round;
-		bruitage = myScoreDataBase.endLevel;
-		music = myScoreDataBase.livesSetting;
+		fairySpeed = myScoreDataBase.fairySpeed;
+		magicSpeed = myScoreDataBase.magicSpeed;
+		magicCount = myScoreDataBase.magicCount;
 	}
 
 	/**
@@ -306,12 +304,10 @@ public class Selmelor_2 extends MIDlet implements CommandListener
      */
 	public void showSettings()
 	{
-		// Passes the stored melody as speed, which matches the mapping applySettings uses when it
-		// writes back.
 		gameScreen.configure(myScoreDataBase.Language,
-			myScoreDataBase.difficulty, myScoreDataBase.melody,
-			myScoreDataBase.Level, myScoreDataBase.Round,
-			myScoreDataBase.endLevel, myScoreDataBase.livesSetting);
+			myScoreDataBase.sound, myScoreDataBase.difficulty,
+			myScoreDataBase.speed, myScoreDataBase.fairySpeed,
+			myScoreDataBase.magicSpeed, myScoreDataBase.magicCount);
 	}
 
 	/**
@@ -320,21 +316,18 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 	 */
 	public void applySettings()
 	{
-		// Field names differ between the panels and the store: lives goes to Level, speedgame to
-		// melody, bonus to Round, bruitage to endLevel and music to livesSetting. Both directions
-		// must keep the same mapping.
 		myScoreDataBase.Language = Language;
-		myScoreDataBase.Level = lives;
+		myScoreDataBase.speed = speed;
+		myScoreDataBase.sound = sound;
 		myScoreDataBase.difficulty = difficulty;
-		myScoreDataBase.melody = speedgame;
-		myScoreDataBase.Round = bonus;
-		myScoreDataBase.endLevel = bruitage;
-		myScoreDataBase.livesSetting = music;
+		myScoreDataBase.fairySpeed = fairySpeed;
+		myScoreDataBase.magicSpeed = magicSpeed;
+		myScoreDataBase.magicCount = magicCount;
 
 		// The game screen is configured before it is restarted, so the new values apply from the
 		// first resumed frame.
-		gameScreen.configure(Language, difficulty, speedgame, lives, bonus,
-			bruitage, music);
+		gameScreen.configure(Language, sound, difficulty, speed, fairySpeed,
+			magicSpeed, magicCount);
 		// Go to the game screen
 		gameScreen.start2();
 		gameScreen.resume();

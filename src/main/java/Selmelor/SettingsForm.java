@@ -27,21 +27,17 @@ public class SettingsForm extends Form implements CommandListener {
 	ChoiceGroup levelGroup = new ChoiceGroup("Level", ChoiceGroup.EXCLUSIVE, lvlItems, null);
 	
 	/**
-	 * Interactive gauge with range 0..100, starting at 33. The value goes to parent.lives, not to
-	 * a speed.
+	 * Interactive gauge with range 0..100, starting at 33. The value goes to parent.speed, the
+	 * delay of a frame, so a higher value is slower.
 	 */
-	Gauge frog2Gauge = new Gauge("Speed (Max-->Min)", true, 100, 33);
+	Gauge speedGauge = new Gauge("Speed (Max-->Min)", true, 100, 33);
 	
 	ChoiceGroup sndGroup = new ChoiceGroup("Sound", ChoiceGroup.EXCLUSIVE, sndItems, null);
 
 	Gauge fairyGauge = new Gauge("Fairy Speed (Min-->Max)", true, 10, 1);
 
-	/**
-	 * The gauge labelled speed feeds parent.bruitage (stored as endLevel), and the gauge below
-	 * labelled NB feeds parent.music (stored as livesSetting), as restoreSettings shows them.
-	 */
-	Gauge magicCountGauge = new Gauge("Magic Speed (Min-->Max)", true, 10, 1);
-	Gauge magicSpeedGauge = new Gauge("Magic NB    (Min-->Max)", true, 5, 1);
+	Gauge magicSpeedGauge = new Gauge("Magic Speed (Min-->Max)", true, 10, 1);
+	Gauge magicCountGauge = new Gauge("Magic NB    (Min-->Max)", true, 5, 1);
 	
 	public SettingsForm(Selmelor_2 parent) {
 		super("Settings", null);
@@ -51,14 +47,14 @@ public class SettingsForm extends Form implements CommandListener {
 		
 		append(levelGroup);
 		
-		append(frog2Gauge);
+		append(speedGauge);
 		
 		append(sndGroup);
 		
 		append(fairyGauge);
 		
-		append(magicCountGauge);
 		append(magicSpeedGauge);
+		append(magicCountGauge);
 		
 		addCommand(okCommand);
 		// Registering the form's command listener.
@@ -66,59 +62,59 @@ public class SettingsForm extends Form implements CommandListener {
 	}
 	
 	/**
-	 * The index arguments must be valid for their groups: gameLevel 0..2 and soundLevel 0..1.
-	 * numPlayers is never read.
+	 * The index arguments must be valid for their groups: difficulty 0..2 and sound 0..1.
+	 * language is never read.
 	 */
-	public void restoreSettings(int numPlayers, int soundLevel, int gameLevel, int winningScore, int bonus, int musicLevel, int specialsPerGame ) {
+	public void restoreSettings(int language, int sound, int difficulty, int speed, int fairySpeed, int magicSpeed, int magicCount ) {
 		
-		levelGroup.setSelectedIndex(gameLevel, true);
+		levelGroup.setSelectedIndex(difficulty, true);
 		
-		frog2Gauge.setValue(winningScore);
+		speedGauge.setValue(speed);
 		
-		sndGroup.setSelectedIndex(soundLevel, true);
+		sndGroup.setSelectedIndex(sound, true);
 		
-		fairyGauge.setValue(bonus);
+		fairyGauge.setValue(fairySpeed);
 
-		magicCountGauge.setValue(musicLevel);
-		magicSpeedGauge.setValue(specialsPerGame);
+		magicSpeedGauge.setValue(magicSpeed);
+		magicCountGauge.setValue(magicCount);
 	}
 	
 	public void commandAction(Command c, Displayable d) {
 		if (c == okCommand) {
 			switch (levelGroup.getSelectedIndex()) {
 			case 0:
-				parent.speedgame = 0;
-				break;
-			case 1:
-				parent.speedgame = 1;
-				break;
-			case 2:
-				parent.speedgame = 2;
-				break;
-			default:
-				parent.speedgame = 0;
-			}		
-			
-			// Gauge values are handed over unchanged, with no scaling: 0..100 here and 0..10 or
-			// 0..5 below.
-			parent.lives = frog2Gauge.getValue();
-			
-			parent.bonus = fairyGauge.getValue();
-			
-			parent.bruitage = magicCountGauge.getValue();
-			parent.music = magicSpeedGauge.getValue();
-			
-			// The Sound choice sets parent.difficulty, 0 for OFF and 1 for ON. Any other index
-			// falls back to 0.
-			switch (sndGroup.getSelectedIndex()) {
-			case 0:
 				parent.difficulty = 0;
 				break;
 			case 1:
 				parent.difficulty = 1;
 				break;
+			case 2:
+				parent.difficulty = 2;
+				break;
 			default:
 				parent.difficulty = 0;
+			}		
+			
+			// Gauge values are handed over unchanged, with no scaling: 0..100 here and 0..10 or
+			// 0..5 below.
+			parent.speed = speedGauge.getValue();
+			
+			parent.fairySpeed = fairyGauge.getValue();
+			
+			parent.magicSpeed = magicSpeedGauge.getValue();
+			parent.magicCount = magicCountGauge.getValue();
+			
+			// The Sound choice sets parent.sound, 0 for OFF and 1 for ON. Any other index
+			// falls back to 0.
+			switch (sndGroup.getSelectedIndex()) {
+			case 0:
+				parent.sound = 0;
+				break;
+			case 1:
+				parent.sound = 1;
+				break;
+			default:
+				parent.sound = 0;
 			}
 			
 			parent.applySettings();

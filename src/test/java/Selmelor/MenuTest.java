@@ -40,39 +40,39 @@ public class MenuTest {
 		SettingsForm form = midlet.setScreen;
 		Phone.open("Setting", form);
 		form.levelGroup.setSelectedIndex(2, true);
-		form.frog2Gauge.setValue(10);
+		form.speedGauge.setValue(10);
 		form.sndGroup.setSelectedIndex(1, true);
 		form.fairyGauge.setValue(3);
-		form.magicCountGauge.setValue(8);
-		form.magicSpeedGauge.setValue(2);
+		form.magicSpeedGauge.setValue(8);
+		form.magicCountGauge.setValue(2);
 		Phone.choose("OK");
 		Phone.waitForCurrent(screen);
 
 		ScoreStore store = midlet.myScoreDataBase;
-		assertEquals(2, store.melody);
-		assertEquals(10, store.Level);
-		assertEquals(1, store.difficulty);
-		assertEquals(3, store.Round);
-		assertEquals(8, store.endLevel);
-		assertEquals(2, store.livesSetting);
+		assertEquals(2, store.difficulty);
+		assertEquals(10, store.speed);
+		assertEquals(1, store.sound);
+		assertEquals(3, store.fairySpeed);
+		assertEquals(8, store.magicSpeed);
+		assertEquals(2, store.magicCount);
 		assertEquals(20, screen.frameDelay);
-		assertEquals(8, GameScene.shotFrame);
+		assertEquals(8, GameScene.shotSpeed);
 		assertEquals(2, GameScene.shotsPerFire);
 
 		Phone.open("Setting", form);
 		assertEquals(2, form.levelGroup.getSelectedIndex());
-		assertEquals(10, form.frog2Gauge.getValue());
+		assertEquals(10, form.speedGauge.getValue());
 		assertEquals(1, form.sndGroup.getSelectedIndex());
 		assertEquals(3, form.fairyGauge.getValue());
-		assertEquals(8, form.magicCountGauge.getValue());
-		assertEquals(2, form.magicSpeedGauge.getValue());
+		assertEquals(8, form.magicSpeedGauge.getValue());
+		assertEquals(2, form.magicCountGauge.getValue());
 		// The game loop is stopped while the form is shown, so this is the only settings call.
 		midlet.showSettings();
 		assertEquals(3, Butterfly.speedX);
 		Phone.choose("OK");
 		Phone.waitForCurrent(screen);
-		assertEquals(8, store.endLevel);
-		assertEquals(2, store.livesSetting);
+		assertEquals(8, store.magicSpeed);
+		assertEquals(2, store.magicCount);
 
 		Phone.press(screen, Canvas.FIRE);
 		Phone.waitForMessage(1, " 1- Sakura season");
@@ -128,16 +128,16 @@ public class MenuTest {
 	public void initRestoresAndStoresTheDefaults() throws Exception {
 		midlet.myScoreDataBase.PlayerName = "Ann";
 		midlet.addScore(42, 3);
-		midlet.myScoreDataBase.endLevel = 9;
+		midlet.myScoreDataBase.magicSpeed = 9;
 		Phone.choose("Init");
 
 		ScoreStore stored = new ScoreStore();
 		assertEquals("No Name", stored.PlayerName);
 		assertEquals(0, stored.Scores[0]);
-		assertEquals(5, stored.endLevel);
-		assertEquals(33, stored.Level);
+		assertEquals(5, stored.magicSpeed);
+		assertEquals(33, stored.speed);
 		assertEquals(0, midlet.myScoreDataBase.Scores[0]);
-		assertEquals(5, midlet.myScoreDataBase.endLevel);
+		assertEquals(5, midlet.myScoreDataBase.magicSpeed);
 	}
 
 	@Test

@@ -12,13 +12,13 @@ public class QuitTest {
 		final Selmelor_2 midlet = Phone.start();
 		midlet.myScoreDataBase.PlayerName = "Ann";
 		midlet.addScore(42, 3);
-		midlet.myScoreDataBase.endLevel = 7;
+		midlet.myScoreDataBase.magicSpeed = 7;
 		Phone.choose("Quit");
 
 		assertNull(midlet.setScreen);
 		ScoreStore stored = new ScoreStore();
 		assertEquals("Ann", stored.Names[0]);
 		assertEquals(42, stored.Scores[0]);
-		assertEquals(7, stored.endLevel);
+		assertEquals(7, stored.magicSpeed);
 	}
 }

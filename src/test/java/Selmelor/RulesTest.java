@@ -110,12 +110,12 @@ public class RulesTest {
 	public void configureShotsKeepsItsBounds() {
 		scene.configureShots(0, 0, 0, 0, 6);
 		assertEquals(1, Butterfly.speedX);
-		assertEquals(1, GameScene.shotFrame);
+		assertEquals(1, GameScene.shotSpeed);
 		assertEquals(1, GameScene.shotsPerFire);
 
 		scene.configureShots(0, 0, 3, 2, 5);
 		assertEquals(3, Butterfly.speedX);
-		assertEquals(2, GameScene.shotFrame);
+		assertEquals(2, GameScene.shotSpeed);
 		assertEquals(5, GameScene.shotsPerFire);
 	}
 }

@@ -17,12 +17,12 @@ public class StoredSettingsTest {
 		midlet = Phone.start();
 		screen = (GameScreen) Phone.current();
 		ScoreStore store = midlet.myScoreDataBase;
-		store.difficulty = 1;
-		store.Level = 12;
-		store.melody = 2;
-		store.Round = 3;
-		store.endLevel = 8;
-		store.livesSetting = 2;
+		store.sound = 1;
+		store.speed = 12;
+		store.difficulty = 2;
+		store.fairySpeed = 3;
+		store.magicSpeed = 8;
+		store.magicCount = 2;
 		store.recreateStore();
 		MIDletAccess phone = MIDletBridge.getMIDletAccess();
 		phone.pauseApp();
@@ -51,10 +51,10 @@ public class StoredSettingsTest {
 		Phone.waitForOneGameThread();
 	}
 
-	/** Language, difficulty, Level, melody, Round, endLevel and livesSetting of the MIDlet's store. */
+	/** Language, sound, speed, difficulty, fairySpeed, magicSpeed and magicCount of the MIDlet's store. */
 	private static String stored() {
 		ScoreStore s = midlet.myScoreDataBase;
-		return s.Language + " " + s.difficulty + " " + s.Level + " " + s.melody + " " + s.Round + " "
-			+ s.endLevel + " " + s.livesSetting;
+		return s.Language + " " + s.sound + " " + s.speed + " " + s.difficulty + " " + s.fairySpeed + " "
+			+ s.magicSpeed + " " + s.magicCount;
 	}
 }
