@@ -27,7 +27,7 @@ public class Butterfly extends Sprite {
    static int minY;
    static int maxY;
    
-   static int unusedSize = 40;
+   static int turnThreshold = 40;
    static int targetX = 0;
    static int targetY = 0;
    static int speedX = 2;
@@ -113,17 +113,17 @@ public class Butterfly extends Sprite {
             if (timer <= 0) {
                 // When the timer runs out, a value from 1 to 50 picks the next state. Above 40
                 // gives state 1, 7 to 40 gives state 5, and 1 to 6 is used as the state itself.
-                int temp = (random.nextInt() >>> 1) % 50 + 1;
+                int roll = (random.nextInt() >>> 1) % 50 + 1;
                 // The horizontal speed becomes 0, 1 or 2, so the butterfly may hover in place.
                 speedX = (random.nextInt() >>> 1) % 3; // Variable Speed
-                if (temp > unusedSize) {
+                if (roll > turnThreshold) {
                     nstate = 1;
                 }
-                else if (temp > 6) {
+                else if (roll > 6) {
                     nstate = 5;
                 }
                 else {
-                    nstate = temp;
+                    nstate = roll;
                 }
                 
                 setState(nstate);
@@ -299,8 +299,8 @@ public class Butterfly extends Sprite {
      * Positions 1 and 2 send the butterfly to the top or bottom. Positions 3 and 4 send it to the
      * left or right edge.
      */
-    public void turn(int trapezePosition) {
-        switch(trapezePosition) {
+    public void turn(int direction) {
+        switch(direction) {
             case 1:
                 speedX = 1;
                 speedY = 2;

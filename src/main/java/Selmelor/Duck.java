@@ -138,11 +138,11 @@ public class Duck extends Sprite {
         return false; 
     }    
     
-    public void setState(int state_) {
-        if(state == state_) { // No Change
+    public void setState(int newState) {
+        if(state == newState) { // No Change
                 return; 
         }
-        switch(state_) {
+        switch(newState) {
             case 0:
                 state = 0;
                 // State 0 also zeroes speed, so the duck stays still even if updateMovement is

@@ -17,7 +17,7 @@ public class FallingItem extends Sprite
 	int col;
 	
 	/** Default Row for this item.*/
-	int li;
+	int row;
 
 
     /**
@@ -28,10 +28,10 @@ public class FallingItem extends Sprite
     /**
      * Item width.
      */
-	static int LP_WP = 7;
+	static int FRAME_W = 7;
 
 	/** Item height.*/
-	static int HP_WP = 7;
+	static int FRAME_H = 7;
 
 
     /**
@@ -194,26 +194,26 @@ public class FallingItem extends Sprite
      * Creates an item.
      * @param actualcol the home column (x)
      * @param actualli the home line (y)
-     * @param milX the screen width
-     * @param MaxX the screen height
+     * @param areaW the screen width
+     * @param areaH the screen height
      * @param _kind 1 to rise up, 2 to fall down
-     * @param Flag the frame sequence index
+     * @param sequence the frame sequence index
      * @throws Exception the exception
      */
-	public FallingItem(int actualcol, int actualli, int milX, int MaxX, int _kind, int Flag)
+	public FallingItem(int actualcol, int actualli, int areaW, int areaH, int _kind, int sequence)
 		throws Exception
 	{
 		// The icon sheet is cut into 7x7 frames; frame numbers in the sequences below index into
 		// it.
-		super(Image.createImage("/Ticone.png"), LP_WP, HP_WP);
+		super(Image.createImage("/Ticone.png"), FRAME_W, FRAME_H);
 		col = actualcol;
-		li = actualli;
+		row = actualli;
 		minX = 0;
 		// The right and bottom bounds keep the whole 7 pixel icon on screen.
-		maxX = milX - LP_WP;
+		maxX = areaW - FRAME_W;
 		minY = 0;
-		maxY = MaxX - HP_WP;
-		// The random x is clamped, but atX is not used for placing; the item starts at col, li.
+		maxY = areaH - FRAME_H;
+		// The random x is clamped, but atX is not used for placing; the item starts at col, row.
 		atX = (ra.nextInt() >>> 1) % maxX + 1;
 		if (atX < minX)
 		{
@@ -236,11 +236,11 @@ public class FallingItem extends Sprite
 			atY = maxY;
 		}
 
-		defineReferencePixel(LP_WP / 2, HP_WP / 2);
+		defineReferencePixel(FRAME_W / 2, FRAME_H / 2);
 		// position of falling
-		setRefPixelPosition(col, li);
+		setRefPixelPosition(col, row);
 		// An index outside 0 to 16 leaves the sprite's default sequence unchanged.
-		setFrameIndex(Flag);
+		setFrameIndex(sequence);
 		kind = _kind;
 	}
 
@@ -249,7 +249,7 @@ public class FallingItem extends Sprite
 	 */
 	void resetPosition()
 	{
-		setRefPixelPosition(col, li);
+		setRefPixelPosition(col, row);
 	}
 
 	/**
@@ -339,9 +339,9 @@ public class FallingItem extends Sprite
 	 * its kind.
 	 *
 	 * @param k tick counter
-	 * @param gsPeed game speed
+	 * @param gameSpeed game speed
 	 */
-	void animate(int k, int gsPeed)
+	void animate(int k, int gameSpeed)
 	{
 		// The frame changes every sixth tick.
 		if (k % 6 == 0)
@@ -383,7 +383,7 @@ public class FallingItem extends Sprite
 			{
 				newX = maxX;
 			}
-			setRefPixelPosition(newX, li);
+			setRefPixelPosition(newX, row);
 		}
 	}
 

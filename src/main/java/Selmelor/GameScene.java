@@ -11,8 +11,8 @@ import javax.microedition.lcdui.game.TiledLayer;
 
 public class GameScene extends LayerManager {
 
-    static int screenWidth;
-    static int screenHeight;
+    static int screenX;
+    static int screenY;
     static int viewWidth;
     static int viewHeight;
     static Random random = new Random();
@@ -266,17 +266,17 @@ public class GameScene extends LayerManager {
      * Initializes the game scene with screen position and view size.
      * Loads all assets, creates map layers, and sets up all sprite pools.
      *
-     * @param width Screen x position used when painting
-     * @param height Screen y position used when painting
+     * @param left Screen x position used when painting
+     * @param top Screen y position used when painting
      * @param vWidth Viewport width in pixels
      * @param vHeight Viewport height in pixels
      * @throws Exception If construction fails
      */
-    public GameScene(int width, int height, int vWidth, int vHeight) throws Exception {
+    public GameScene(int left, int top, int vWidth, int vHeight) throws Exception {
         int k;
 
-        screenWidth = width;
-        screenHeight = height;
+        screenX = left;
+        screenY = top;
         viewWidth = vWidth;
         viewHeight = vHeight;
 
@@ -284,12 +284,12 @@ public class GameScene extends LayerManager {
         // in handleMove therefore moves the window from 0,0, not from 16,16.
         setViewWindow(16, 16, viewWidth, viewHeight);
 
-        int mapColums = 10;
+        int mapColumns = 10;
         int mapRows = 10;
         int tileWidth = 32;
         int tileHeight = 32;
 
-        mapWidth = mapColums * tileWidth;
+        mapWidth = mapColumns * tileWidth;
         mapHeight = mapRows * tileHeight;
 
         // The x range 25 to mapWidth - 65 (25 to 254 on a 320 px map) keeps each tree inside the
@@ -304,7 +304,7 @@ public class GameScene extends LayerManager {
 
         /** Foreground tilemap: a border frame around an empty middle */
         try {
-            foreLayer = new TiledLayer(mapColums, mapRows, Image.createImage("/Foreground1.png"), tileWidth, tileHeight);
+            foreLayer = new TiledLayer(mapColumns, mapRows, Image.createImage("/Foreground1.png"), tileWidth, tileHeight);
         } catch (IOException e) {
             System.err.println("KO ForeLayer");
         }
@@ -322,7 +322,7 @@ public class GameScene extends LayerManager {
         };
 		
         for (k = 0; k < foreMap.length; k++) {
-            int x = k % mapColums;
+            int x = k % mapColumns;
             // Row index for a row-major array. This uses mapRows as the divisor, which only works
             // because the map is square (10 by 10). Example: k = 37 gives x = 7 and y = (37 - 7) /
             // 10 = 3.
@@ -481,7 +481,7 @@ public class GameScene extends LayerManager {
 
         /** Background tilemap layer */
         try {
-            backLayer = new TiledLayer(mapColums, mapRows, Image.createImage("/BackLayer.png"), tileWidth, tileHeight);
+            backLayer = new TiledLayer(mapColumns, mapRows, Image.createImage("/BackLayer.png"), tileWidth, tileHeight);
         } catch (IOException e) {
             System.err.println("KO BackLayer");
         }
@@ -498,8 +498,8 @@ public class GameScene extends LayerManager {
 			7, 7, 7, 7, 7, 7, 7, 7, 7, 7
         };
         for (k = 0; k < backMap.length; k++) {
-            int x = k % mapColums;
-            // Same row-major decoding as the foreground map. It relies on mapColums being equal to
+            int x = k % mapColumns;
+            // Same row-major decoding as the foreground map. It relies on mapColumns being equal to
             // mapRows.
             int y = (k - x) / mapRows;
             backLayer.setCell(x, y, backMap[k]);
@@ -540,7 +540,7 @@ public class GameScene extends LayerManager {
             started = true;
             startLevel(0);
         }
-        paint(g, screenWidth, screenHeight);
+        paint(g, screenX, screenY);
     }
 
     // ═══════════════════════════════════════════════════

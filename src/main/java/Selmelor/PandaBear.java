@@ -22,10 +22,10 @@ public class PandaBear extends Sprite
 	int homeY;
 
 	/** Frame width.*/
-	static int LP_WP = 48;
+	static int FRAME_W = 48;
 
 	/** Frame height.*/
-	static int HP_WP = 38;
+	static int FRAME_H = 38;
 	
 	/** Min X.*/
 	int minX;
@@ -70,14 +70,14 @@ public class PandaBear extends Sprite
 	int resetCount = 30;
 
 	/** Countdown before the panda is hidden.*/
-	int coundown = resetCount;
+	int countdown = resetCount;
 
 
 	/** Sprite Frames data.*/
 	static int[] STAND_FRAMES = { 0,1 };
 
 	/** Tiled Layer.*/
-	TiledLayer tL = null;
+	TiledLayer tileLayer = null;
 
 
 
@@ -94,24 +94,24 @@ public class PandaBear extends Sprite
 	 */
 	public PandaBear(int hx, int hy, int sw, int sh, TiledLayer p) throws Exception
 	{
-		super(Image.createImage("/SPandaBearx48.png"), LP_WP, HP_WP);
+		super(Image.createImage("/SPandaBearx48.png"), FRAME_W, FRAME_H);
 
-        tL = p;
+        tileLayer = p;
 		homeX = hx;
 		homeY = hy;
 
 		// The movement area is inset 32 pixels plus half a frame from each edge. For a 240 pixel
 		// wide screen, minX = 56 and maxX = 184.
-		minY = 32 + (HP_WP/2);
-		maxY = sh-(HP_WP/2) - 32;
+		minY = 32 + (FRAME_H/2);
+		maxY = sh-(FRAME_H/2) - 32;
 
-		minX = 32 + (LP_WP/2);
-		maxX = sw-(LP_WP/2) - 32;
+		minX = 32 + (FRAME_W/2);
+		maxX = sw-(FRAME_W/2) - 32;
 
 		 // define a pixel in the sprite that will be used as its reference point.
         // it's easier to set a sprite's position by its center than by the upper
         // left corner
-		defineReferencePixel(LP_WP/2, HP_WP/2);
+		defineReferencePixel(FRAME_W/2, FRAME_H/2);
 		 // set initial position
 		setRefPixelPosition(homeX, homeY);
 		// The sprite cycles through frames 0 and 1 while it stands.
@@ -128,7 +128,7 @@ public class PandaBear extends Sprite
 		setRefPixelPosition(homeX, homeY);
 		setTransform(Sprite.TRANS_NONE);
 		setFrameSequence(STAND_FRAMES);
-		coundown = resetCount;
+		countdown = resetCount;
 	}
 
 	/**
@@ -140,8 +140,8 @@ public class PandaBear extends Sprite
 	{
 		// The gSpeed value is not used, so the panda hides after resetCount calls whatever the
 		// game speed. With 30 that is the 30th call.
-		coundown--;
-		if (coundown <= 0)
+		countdown--;
+		if (countdown <= 0)
 		{
 			setVisible(false);
 			return true;
@@ -156,9 +156,9 @@ public class PandaBear extends Sprite
 	 * the animation frame.
 	 *
 	 * @param k tick counter
-	 * @param gsPeed game speed
+	 * @param gameSpeed game speed
 	 */
-	void update(int k,int gsPeed)
+	void update(int k,int gameSpeed)
 	{
 		if (direction > 0)
 		{
@@ -195,8 +195,8 @@ public class PandaBear extends Sprite
 		}
 
 		// wall check
-		if (tL != null)
-			if (collidesWith(tL, true))
+		if (tileLayer != null)
+			if (collidesWith(tileLayer, true))
 			{
 				// Only x is restored; y is never changed by this move.
 				setPosition(safeX, getY());

@@ -14,7 +14,7 @@ public class ScoreList extends List implements CommandListener
 	static final Command okCommand = new Command("OK", Command.BACK, 1);
 	
 	/** Data.*/
-	static final String LANGUAGES[] = {
+	static final String EMPTY_ROWS[] = {
 		"", "", "", "", "", "", "", "", "", ""
     };
 
@@ -30,7 +30,7 @@ public class ScoreList extends List implements CommandListener
 	public ScoreList(Selmelor_2 _game)
 	{
 		// Ten empty rows are made so that fill can set rows 0 to 9 with set().
-		super("Score", List.IMPLICIT, LANGUAGES, null);
+		super("Score", List.IMPLICIT, EMPTY_ROWS, null);
 		game = _game;
 		setTicker(new Ticker("High Score Selmelor, www.game-portal.example"));
 		addCommand(okCommand);
@@ -46,30 +46,28 @@ public class ScoreList extends List implements CommandListener
 	 */
 	public void fill(String n[], int p[], int s[])
 	{
-		String TXT = "0";
-		String TXT3 = "";
+		String rank = "0";
+		String score = "";
 		
-		//RANG_C0	
-		final int RANG_C0 = 10;
+		final int ROW_COUNT = 10;
         
-        //RANG_C2
-        final int RANG_C2 = 7;
+        final int SCORE_WIDTH = 7;
         
         // Exactly ten rows are read, so each array passed in needs at least ten entries.
-        for (int i = 0; i < RANG_C0; i++)
+        for (int i = 0; i < ROW_COUNT; i++)
         {
             // rank, zero padded to two digits
-            TXT = (i + 1) + "_";
+            rank = (i + 1) + "_";
             // The rank is padded to two digits: "01_" through "09_", then "10_".
-            if (i<9) TXT = "0"+TXT; // RANG_2
+            if (i<9) rank = "0"+rank;
 
             // The score and "_L" are zero padded to 7 characters, so 42 becomes "00042_L". A
             // longer score is left as it is.
-            TXT3 = p[i] + "_L";
-            while (TXT3.length() < RANG_C2) TXT3 = "0" + TXT3; // SCORE_3
+            score = p[i] + "_L";
+            while (score.length() < SCORE_WIDTH) score = "0" + score;
             
             // setting text method
-            set(i, (TXT + TXT3 + s[i] + ":" + n[i]), null);
+            set(i, (rank + score + s[i] + ":" + n[i]), null);
         }
 	}
 

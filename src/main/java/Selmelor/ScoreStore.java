@@ -127,16 +127,16 @@ public class ScoreStore
 	/**
 	 * Adds a score to the score table.
 	 *
-	 * @param SC score to be inserted
-	 * @param SL level
+	 * @param score score to be inserted
+	 * @param level level
 	 *
 	 * @return the index of the new entry, or -1 if the score is too low
 	 */
-	public int addScore(int SC, int SL)
+	public int addScore(int score, int level)
 	{
 
 		// A score equal to the lowest entry still gets in, and the lowest entry drops off.
-		if (SC < Scores[9])
+		if (score < Scores[9])
 			return -1;
 
 		int k = 0;
@@ -144,7 +144,7 @@ public class ScoreStore
 		{
 			// The first slot the new score meets or beats is taken, so a tie goes above the older
 			// equal score.
-			if (SC >= Scores[i])
+			if (score >= Scores[i])
 			{
 				k = i;
 				i = 99; // exits the loop
@@ -163,8 +163,8 @@ public class ScoreStore
 
 		// The entry takes the current PlayerName, so the name must be set before the game ends.
 		Names[k] = PlayerName;
-		Scores[k] = SC;
-		Levels[k] = SL;
+		Scores[k] = score;
+		Levels[k] = level;
 
 		return k;
 	}
@@ -198,8 +198,8 @@ public class ScoreStore
 		{
 			// Only record 1 is read. save adds a new record each time, so the store must be
 			// recreated for a later save to be the one loaded.
-			byte[] Fr_oui = rs.getRecord(1);
-			ByteArrayInputStream bais = new ByteArrayInputStream(Fr_oui);
+			byte[] record = rs.getRecord(1);
+			ByteArrayInputStream bais = new ByteArrayInputStream(record);
 			DataInputStream in = new DataInputStream(bais);
 
 			// Fields must be read in exactly the order save writes them; any change to one side
@@ -255,7 +255,7 @@ public class ScoreStore
 	 */
 	public void save()
 	{
-		byte Fr_oui[] = null;
+		byte record[] = null;
 		try
 		{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -287,7 +287,7 @@ public class ScoreStore
 				out.writeInt(Levels[i]);
 			}
 
-			Fr_oui = baos.toByteArray();
+			record = baos.toByteArray();
 			baos.close();
 			out.close();
 		}
@@ -299,9 +299,9 @@ public class ScoreStore
 		// add record;
 		try
 		{
-			// If building the bytes failed, Fr_oui is null and this throws, which is caught and
+			// If building the bytes failed, record is null and this throws, which is caught and
 			// logged.
-			rs.addRecord(Fr_oui, 0, Fr_oui.length);
+			rs.addRecord(record, 0, record.length);
 		}
 		catch (Exception a)
 		{

@@ -15,13 +15,13 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class Selmelor_2 extends MIDlet implements CommandListener
 {
 	/** Display of this MIDlet. */
-	Display fr_oui;
+	Display display;
 
 	/** Game screen, where the game runs. */
 	private GameScreen gameScreen;
 
 	/** Box to enter the player name or a magic word. */
-	MagicCodeBox boxNamePr = new MagicCodeBox(this);
+	MagicCodeBox magicCodeBox = new MagicCodeBox(this);
 
 	/** Score list. */
 	ScoreList MyScoreList = new ScoreList(this);
@@ -55,7 +55,7 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 
 	/** Name / magic word command. */
 	private Command nameCommand = new Command("Name/Nom", Command.SCREEN, 1);
-	private Command nInitCommand = new Command("Init", Command.SCREEN, 2);
+	private Command initCommand = new Command("Init", Command.SCREEN, 2);
 	Form f =new Form("Selmelor");
 	/** Return command: goes back to the game screen. */
 	private Command backCmd = new Command("Return", Command.SCREEN, 1);
@@ -107,7 +107,7 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 	public void startApp() throws MIDletStateChangeException
 	{
 		// Fetched on every start or resume, so it is always set before any command can use it.
-		fr_oui = Display.getDisplay(this);
+		display = Display.getDisplay(this);
 		// getting Score data base on first start; a resume keeps the one in memory, with its unsaved
 		// scores and settings
 		if (myScoreDataBase == null)
@@ -121,7 +121,7 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 		if (gameScreen == null)
 		{
 			// Create the game screen (empty)
-			gameScreen = new GameScreen(this, fr_oui);
+			gameScreen = new GameScreen(this, display);
 
 			// Add commands to Game screen
 			gameScreen.addCommand(quitCommand);
@@ -131,7 +131,7 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 			gameScreen.addCommand(settingCommand);
 			gameScreen.addCommand(langueCommand);
 			gameScreen.addCommand(nameCommand);
-			gameScreen.addCommand(nInitCommand);
+			gameScreen.addCommand(initCommand);
 			
 			// This MIDlet handles every game screen command in commandAction, which matches them
 			// by reference.
@@ -170,7 +170,7 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 		// Clearing these references lets the collector free the screens; no screen may be used
 		// after destroyApp.
 		gameScreen = null;
-		boxNamePr = null;
+		magicCodeBox = null;
 		MyScoreList = null;
 		setScreen = null;
 
@@ -190,7 +190,7 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 		// was added to the screen.
 		if (c == aboutCommand)
 		{
-			AboutScreen.show(fr_oui);
+			AboutScreen.show(display);
 		}
 		else if (c == ScoreCommand)
 		{
@@ -199,7 +199,7 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 			MyScoreList.fill(myScoreDataBase.Names, myScoreDataBase.Scores,
 				myScoreDataBase.Levels);
 			pauseApp();
-			fr_oui.setCurrent(MyScoreList);
+			display.setCurrent(MyScoreList);
 		}
 		else if (c == langueCommand)
 		{
@@ -210,7 +210,7 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 			// checkMagicCode restart it on return.
 			pauseApp();
 			// Shows the panel
-			fr_oui.setCurrent(langueList);
+			display.setCurrent(langueList);
 		}
 		else if (c == settingCommand)
 		{
@@ -221,23 +221,23 @@ public class Selmelor_2 extends MIDlet implements CommandListener
 				myScoreDataBase.speed, myScoreDataBase.fairySpeed,
 				myScoreDataBase.magicSpeed, myScoreDataBase.magicCount);
 			pauseApp();
-			fr_oui.setCurrent(setScreen);
+			display.setCurrent(setScreen);
 		}
 		else if (c == nameCommand)
 		{
 			pauseApp();
 			// Cleared before the box is shown, so a cancelled entry leaves no earlier code behind.
 			magicCode = "";
-			fr_oui.setCurrent(boxNamePr);
+			display.setCurrent(magicCodeBox);
 		}
-		else if (c == nInitCommand)
+		else if (c == initCommand)
 		{
 			// Restores defaults and rewrites the store at once, so earlier scores are lost.
 			resetData();
 		}
 		else if (c == helpCommand)
 		{
-			HelpScreen.show(fr_oui, myScoreDataBase.Language);
+			HelpScreen.show(display, myScoreDataBase.Language);
 		}
 		else if (c == quitCommand)
 		{

@@ -13,8 +13,8 @@ public class MagicWordTest {
 		final Selmelor_2 midlet = Phone.start();
 		final GameScreen screen = (GameScreen) Phone.current();
 
-		Phone.open("Name/Nom", midlet.boxNamePr);
-		midlet.boxNamePr.setString("L3");
+		Phone.open("Name/Nom", midlet.magicCodeBox);
+		midlet.magicCodeBox.setString("L3");
 		Phone.choose("OK");
 		Phone.waitForCurrent(screen);
 		assertEquals("* MAGIC WORD Level 3 *", GameScreen.messages[0]);
@@ -23,8 +23,8 @@ public class MagicWordTest {
 		Phone.waitForMessage(1, " 3- Panda ball");
 		assertEquals(3, screen.logic.level);
 
-		Phone.open("Name/Nom", midlet.boxNamePr);
-		midlet.boxNamePr.setString("Ann");
+		Phone.open("Name/Nom", midlet.magicCodeBox);
+		midlet.magicCodeBox.setString("Ann");
 		Phone.choose("OK");
 		assertEquals("* NAME = Ann", GameScreen.messages[0]);
 

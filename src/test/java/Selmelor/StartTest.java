@@ -11,7 +11,7 @@ public class StartTest {
 	public void startShowsGameScreenWithEnglishWelcome() throws Exception {
 		Selmelor_2 midlet = Phone.start();
 		GameScreen screen = (GameScreen) Phone.current();
-		assertSame(screen, midlet.fr_oui.getCurrent());
+		assertSame(screen, midlet.display.getCurrent());
 		Phone.waitForMessage(2, "Press OK to start the game");
 		assertEquals("Welcome to Selmelor", GameScreen.messages[0]);
 	}
